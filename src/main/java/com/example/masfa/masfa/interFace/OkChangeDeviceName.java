@@ -1,0 +1,8 @@
+package com.example.masfa.masfa.interFace;
+
+/**
+ * Both strings are handed on in this order to start the update.
+ */
+public interface OkChangeDeviceName {
+    void startUpdateVehicleDescriptionService(String vIdValue, String nDNew);
+}

@@ -1,0 +1,4 @@
+package com.example.masfa.masfa.utils;
+
+public class ManageKeyboard {
+}
