@@ -1,0 +1,130 @@
+package com.example.masfa.masfa;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.LocalDate;
+
+import host.Host;
+import trackingserver.TrackingServer;
+
+/**
+ * Runs each test against the stand-in tracking server with the shipped data, whose expiry dates are
+ * moved relative to today: 1001 in 100 days, 1002 in 3000, 1003 expired 77 days ago, 1004 in 166.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected Application app;
+    protected TrackingServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        app = Host.app();
+        Host.installPlayServices();
+        JsonObject data = data();
+        expireIn(data, "1001", 100);
+        expireIn(data, "1002", 3000);
+        expireIn(data, "1003", -77);
+        expireIn(data, "1004", 166);
+        startServer(data);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected void startServer(JsonObject data) throws IOException {
+        if (server != null) {
+            server.stop();
+        }
+        Path file = Files.createTempFile("tracking", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        server = TrackingServer.start(0, file);
+        Host.useServer(server.getAddress());
+    }
+
+    protected static JsonObject data() throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    protected static void expireIn(JsonObject data, String vehicleId, int days) {
+        vehicle(data, vehicleId).addProperty("ExpireDate", LocalDate.now().plusDays(days) + "T00:00:00");
+    }
+
+    protected static JsonObject vehicle(JsonObject data, String vehicleId) {
+        for (JsonElement vehicle : data.getAsJsonArray("vehicles")) {
+            if (vehicle.getAsJsonObject().get("VehicleUnitID").getAsString().equals(vehicleId)) {
+                return vehicle.getAsJsonObject();
+            }
+        }
+        throw new IllegalArgumentException(vehicleId);
+    }
+
+    protected static JsonArray records(JsonObject data) {
+        return data.getAsJsonArray("records");
+    }
+
+    /** Opens the map screen as the login does, and lets it load. */
+    protected MapActivity openMap(String userPk) {
+        Intent intent = new Intent(app, MapActivity.class)
+                .putExtra("userName", "demo").putExtra("UserPk", userPk).putExtra("StartFrom", "loginPage");
+        return (MapActivity) Host.settle(Host.launch(intent));
+    }
+
+    /** The text of the latest toast, plain or shown through ShowMessage's own view. */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView();
+        if (view != null && view.findViewById(R.id.txtError) != null) {
+            return ((TextView) view.findViewById(R.id.txtError)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The view of the support dialog fragment that the screen shows last (tag "DialogShow"). */
+    protected static View dialog(AppCompatActivity activity) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("DialogShow");
+        return fragment == null ? null : fragment.getView();
+    }
+
+    /** The view of the framework dialog fragment that the screen shows (tag "DialogShow"). */
+    protected static View frameworkDialog(Activity activity) {
+        android.app.Fragment fragment = activity.getFragmentManager().findFragmentByTag("DialogShow");
+        return fragment == null ? null : fragment.getView();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}

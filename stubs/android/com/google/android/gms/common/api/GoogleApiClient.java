@@ -1,0 +1,34 @@
+// Stand-in for Google Play services (com.google.android.gms): the client that the app builds.
+// It keeps the APIs it was built with and is never connected.
+package com.google.android.gms.common.api;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GoogleApiClient {
+
+    private final List<Api<?>> apis;
+
+    private GoogleApiClient(List<Api<?>> apis) {
+        this.apis = apis;
+    }
+
+    public static final class Builder {
+
+        private final List<Api<?>> apis = new ArrayList<>();
+
+        public Builder(Context context) {
+        }
+
+        public Builder addApi(Api<?> api) {
+            apis.add(api);
+            return this;
+        }
+
+        public GoogleApiClient build() {
+            return new GoogleApiClient(new ArrayList<>(apis));
+        }
+    }
+}
