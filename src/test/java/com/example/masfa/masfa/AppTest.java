@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
@@ -25,7 +26,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.time.LocalDate;
+import java.util.List;
 
 import host.Host;
 import trackingserver.TrackingServer;
@@ -108,14 +111,26 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The view of the support dialog fragment that the screen shows last (tag "DialogShow"). */
+    /** The support dialog fragment that the screen shows last (tag "DialogShow"). */
+    protected static DialogFragment dialogFragment(AppCompatActivity activity) {
+        Host.idle(Duration.ZERO);
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if ("DialogShow".equals(fragments.get(i).getTag())) {
+                return (DialogFragment) fragments.get(i);
+            }
+        }
+        return null;
+    }
+
     protected static View dialog(AppCompatActivity activity) {
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("DialogShow");
+        DialogFragment fragment = dialogFragment(activity);
         return fragment == null ? null : fragment.getView();
     }
 
     /** The view of the framework dialog fragment that the screen shows (tag "DialogShow"). */
     protected static View frameworkDialog(Activity activity) {
+        Host.idle(Duration.ZERO);
         android.app.Fragment fragment = activity.getFragmentManager().findFragmentByTag("DialogShow");
         return fragment == null ? null : fragment.getView();
     }
