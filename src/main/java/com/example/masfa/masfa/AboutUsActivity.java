@@ -92,8 +92,8 @@ public class AboutUsActivity extends AppCompatActivity {
         p2.width = width * 3 / 4;
 
 
-        mTxtAboutUsText.setBackgroundColor(Color.parseColor(""));
-        mTxtAboutUsText2.setBackgroundColor(Color.parseColor(""));
+        mTxtAboutUsText.setBackgroundColor(Color.parseColor("#FFFFFF"));
+        mTxtAboutUsText2.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
 
         WebSettings settings = mTxtAboutUsText.getSettings();
