@@ -30,6 +30,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 
+import co.mobiwise.materialintro.view.MaterialIntroView;
 import host.Host;
 import trackingserver.TrackingServer;
 
@@ -133,6 +134,17 @@ public abstract class AppTest {
         Host.idle(Duration.ZERO);
         android.app.Fragment fragment = activity.getFragmentManager().findFragmentByTag("DialogShow");
         return fragment == null ? null : fragment.getView();
+    }
+
+    /** The help overlay shown over the screen, or null. */
+    protected static View overlay(Activity activity) {
+        android.view.ViewGroup decor = (android.view.ViewGroup) activity.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof MaterialIntroView) {
+                return decor.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     protected static String text(Activity activity, int id) {

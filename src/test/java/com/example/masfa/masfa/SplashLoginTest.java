@@ -21,7 +21,6 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-import co.mobiwise.materialintro.view.MaterialIntroView;
 import host.Host;
 
 public class SplashLoginTest extends AppTest {
@@ -98,16 +97,6 @@ public class SplashLoginTest extends AppTest {
         Activity again = Host.launch(new Intent(app, LoginActivity.class));
         Host.idle(Duration.ofSeconds(1));
         assertNull(overlay(again));
-    }
-
-    private static View overlay(Activity activity) {
-        android.view.ViewGroup decor = (android.view.ViewGroup) activity.getWindow().getDecorView();
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            if (decor.getChildAt(i) instanceof MaterialIntroView) {
-                return decor.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     @Test
