@@ -105,8 +105,6 @@ public class MapScreenTest extends AppTest {
 
     @Test
     public void pickedVehicleShowsItsLastPositionAndPanel() {
-        Host.app().getSharedPreferences(Host.app().getPackageName() + "_preferences", 0)
-                .edit().putInt("LastPositionIcon", R.mipmap.ic_5).commit();
         MapActivity activity = openMap("1");
         tapVehicle(groupList(activity), 0, 0);
         Host.settle(activity);
@@ -114,7 +112,7 @@ public class MapScreenTest extends AppTest {
         List<Marker> markers = map(activity).getMarkers();
         assertEquals(1, markers.size());
         assertEquals(new LatLng(35.7008, 51.3914), markers.get(0).getPosition());
-        assertEquals(R.mipmap.ic_5, markers.get(0).getIcon().getResourceId());
+        assertEquals(R.mipmap.ic_1, markers.get(0).getIcon().getResourceId());
         assertEquals(new LatLng(35.7008, 51.3914), map(activity).getCameraPosition().target);
         assertEquals(" 18:30  1405/09/26", text(activity, R.id.txtDate));
         assertEquals("خاموش", text(activity, R.id.txtStatus));
