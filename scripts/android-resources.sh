@@ -6,7 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 target=target
 unpacked=$target/aar-unpacked
-mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
+mkdir -p "$target/classes" "$target/aar-test-classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 rm -rf "$unpacked" && mkdir -p "$unpacked"
 
 unpack() { # $1: folder of AARs, $2: where their classes go
@@ -20,7 +20,7 @@ unpack() { # $1: folder of AARs, $2: where their classes go
     done
 }
 unpack "$target/aar" "$target/classes"
-unpack "$target/aar-test" "$target/test-classes"
+unpack "$target/aar-test" "$target/aar-test-classes"
 
 res_args=(-S src/main/res)
 packages=()
