@@ -17,6 +17,7 @@ import com.example.masfa.masfa.utils.UserSetting;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -24,6 +25,7 @@ import java.time.Duration;
 
 public final class Host {
     private static ShadowActivity.PermissionsRequest lastAnswered;
+    private static ActivityController<? extends Activity> front;
 
     private Host() {
     }
@@ -94,13 +96,20 @@ public final class Host {
         return intent;
     }
 
-    /** Brings up the activity that the intent names, as the system would. */
+    /**
+     * Brings up the activity that the intent names, as the system would; the activity in front
+     * before it goes away if it has finished.
+     */
     @SuppressWarnings("unchecked")
     public static Activity launch(Intent intent) {
+        if (front != null && front.get().getApplication() == app() && front.get().isFinishing()) {
+            front.pause().stop().destroy();
+        }
         try {
             Class<? extends Activity> activity = (Class<? extends Activity>)
                     Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(activity, intent).setup().visible().get();
+            front = Robolectric.buildActivity(activity, intent).setup().visible();
+            return front.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -75,6 +75,7 @@ public class MapScreenTest extends AppTest {
         assertEquals("1002", child(list, 1, 0));
         assertEquals("1004", child(list, 1, 1));
         assertEquals("1003", MapActivity.vehicleUnits[3].getVehicleUnitID());
+        assertTrue(text(overlay(activity), R.id.tHelpText).contains("فهرست گروه"));
 
         ((EditText) activity.findViewById(R.id.txtSaerch)).setText("یخچال");
         list = groupList(activity);
@@ -143,6 +144,8 @@ public class MapScreenTest extends AppTest {
         Intent intent = Host.nextStartedActivity();
         assertTrue(intent.getBooleanExtra("AccessToChangeDeviceName", false));
         GroupListActivity groupListScreen = (GroupListActivity) Host.launch(intent);
+        Host.idle(java.time.Duration.ofSeconds(1));
+        assertTrue(text(overlay(groupListScreen), R.id.tHelpText).contains("جست و جو"));
 
         ((EditText) groupListScreen.findViewById(R.id.txtSaerch)).setText("سمند");
         tapVehicle(groupList(groupListScreen), 0, 0);
