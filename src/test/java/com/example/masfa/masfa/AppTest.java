@@ -28,6 +28,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 import co.mobiwise.materialintro.view.MaterialIntroView;
@@ -47,12 +48,7 @@ public abstract class AppTest {
     public void startServer() throws IOException {
         app = Host.app();
         Host.installPlayServices();
-        JsonObject data = data();
-        expireIn(data, "1001", 100);
-        expireIn(data, "1002", 3000);
-        expireIn(data, "1003", -77);
-        expireIn(data, "1004", 166);
-        startServer(data);
+        startServer(data());
     }
 
     @After
@@ -70,9 +66,15 @@ public abstract class AppTest {
         Host.useServer(server.getAddress());
     }
 
+    /** The shipped data with the expiry dates moved relative to today. */
     protected static JsonObject data() throws IOException {
-        return JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
+        expireIn(data, "1001", 100);
+        expireIn(data, "1002", 3000);
+        expireIn(data, "1003", -77);
+        expireIn(data, "1004", 166);
+        return data;
     }
 
     protected static void expireIn(JsonObject data, String vehicleId, int days) {
@@ -145,6 +147,18 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** Reads and closes, with their OK buttons, the help overlays that follow each other. */
+    protected static List<String> helpChain(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        Host.idle(Duration.ofSeconds(1));
+        for (View overlay = overlay(activity); overlay != null; overlay = overlay(activity)) {
+            texts.add(text(overlay, R.id.tHelpText));
+            overlay.findViewById(R.id.btnOK).performClick();
+            Host.idle(Duration.ofSeconds(1));
+        }
+        return texts;
     }
 
     protected static String text(Activity activity, int id) {

@@ -87,9 +87,6 @@ public class MapScreenTest extends AppTest {
     @Test
     public void expiryListShowsNearAndPastVehicles() throws IOException {
         JsonObject data = data();
-        expireIn(data, "1001", 100);
-        expireIn(data, "1002", 3000);
-        expireIn(data, "1003", -77);
         expireIn(data, "1004", 7);
         startServer(data);
         MapActivity activity = openMap("1");

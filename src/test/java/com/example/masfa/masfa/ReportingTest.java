@@ -18,6 +18,7 @@ import com.rey.material.widget.EditText;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.List;
 
 import host.Host;
 
@@ -101,17 +102,10 @@ public class ReportingTest extends AppTest {
     @Test
     public void helpOverlaysFollowEachOther() {
         ReportingActivity reporting = openReports(26);
-        Host.idle(Duration.ofSeconds(1));
-        String[] texts = new String[3];
-        for (int i = 0; i < 3; i++) {
-            View overlay = overlay(reporting);
-            texts[i] = text(overlay, R.id.tHelpText);
-            overlay.findViewById(R.id.btnOK).performClick();
-            Host.idle(Duration.ofSeconds(1));
-        }
-        assertTrue(texts[0].contains("منوی کشویی"));
-        assertTrue(texts[1].contains("تاریخ"));
-        assertTrue(texts[2].contains("فیلد خالی"));
-        assertNull(overlay(reporting));
+        List<String> texts = helpChain(reporting);
+        assertEquals(3, texts.size());
+        assertTrue(texts.get(0).contains("منوی کشویی"));
+        assertTrue(texts.get(1).contains("تاریخ"));
+        assertTrue(texts.get(2).contains("فیلد خالی"));
     }
 }

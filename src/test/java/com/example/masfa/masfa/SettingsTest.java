@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
-import java.time.Duration;
+import java.util.List;
 
 import host.Host;
 import trackingserver.TrackingServer;
@@ -118,17 +118,10 @@ public class SettingsTest extends AppTest {
     @Test
     public void helpOverlaysFollowEachOther() {
         SettingActivity settings = openSettings();
-        Host.idle(Duration.ofSeconds(1));
-        String[] texts = new String[3];
-        for (int i = 0; i < 3; i++) {
-            View overlay = overlay(settings);
-            texts[i] = text(overlay, R.id.tHelpText);
-            overlay.findViewById(R.id.btnOK).performClick();
-            Host.idle(Duration.ofSeconds(1));
-        }
-        assertTrue(texts[0].contains("آدرس سروری"));
-        assertTrue(texts[1].contains("ایکونی"));
-        assertTrue(texts[2].contains("اطلاعات حساب"));
-        assertNull(overlay(settings));
+        List<String> texts = helpChain(settings);
+        assertEquals(3, texts.size());
+        assertTrue(texts.get(0).contains("آدرس سروری"));
+        assertTrue(texts.get(1).contains("ایکونی"));
+        assertTrue(texts.get(2).contains("اطلاعات حساب"));
     }
 }
