@@ -57,11 +57,6 @@ public class GoogleMap {
         cameraPosition = new CameraPosition(update.target, update.zoom);
     }
 
-    public void clear() {
-        markers.clear();
-        polylines.clear();
-    }
-
     /**
      * The markers now on the map, in the order they were added.
      */
