@@ -18,7 +18,6 @@ import java.util.List;
  */
 public class MyArrayAdapter extends ArrayAdapter<String> {
     private Context context;
-    private List<String> rows;
     private int nearExpireCount;
     private LayoutInflater mInflater;
     private Typeface myFont;
@@ -26,7 +25,6 @@ public class MyArrayAdapter extends ArrayAdapter<String> {
     public MyArrayAdapter(Context context, Activity activity, List<String> rows, int nearExpireCount) {
         super(context, R.layout.expired_vehicle_item, rows);
         this.context = context;
-        this.rows = rows;
         this.nearExpireCount = nearExpireCount;
         mInflater = activity.getLayoutInflater();
         myFont = Typeface.createFromAsset(context.getAssets(), "fonts/Yekan.ttf");
@@ -39,7 +37,7 @@ public class MyArrayAdapter extends ArrayAdapter<String> {
         }
         TextView mTxtExpiredVehicle = (TextView) view.findViewById(R.id.txtExpiredVehicle);
         mTxtExpiredVehicle.setTypeface(myFont);
-        mTxtExpiredVehicle.setText(rows.get(position));
+        mTxtExpiredVehicle.setText(getItem(position));
         if (position < nearExpireCount) {
             mTxtExpiredVehicle.setTextColor(ContextCompat.getColor(context, android.R.color.holo_orange_dark));
         } else {
