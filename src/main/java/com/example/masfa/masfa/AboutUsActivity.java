@@ -41,7 +41,7 @@ public class AboutUsActivity extends AppCompatActivity {
 
     public void initialize() {
 
-        yekan=Typeface.createFromAsset(getAssets(), "");
+        yekan=Typeface.createFromAsset(getAssets(), "fonts/Yekan.ttf");
 
         mBtnInstagram=(ImageButton)findViewById(R.id.btnInstagram);
         mBtnPhon=(ImageButton)findViewById(R.id.btnPhon);

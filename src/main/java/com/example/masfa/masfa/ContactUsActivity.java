@@ -37,7 +37,7 @@ public class ContactUsActivity extends AppCompatActivity {
     }
 
     public void initialize() {
-        yekan=Typeface.createFromAsset(getAssets(), "");
+        yekan=Typeface.createFromAsset(getAssets(), "fonts/Yekan.ttf");
 
         mTxtContactUs = (TextView) findViewById(R.id.txtContactUs);
         mTxtContactMasfa = (TextView) findViewById(R.id.txtContactMasfa);

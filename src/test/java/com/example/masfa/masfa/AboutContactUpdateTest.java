@@ -14,6 +14,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,9 +32,16 @@ public class AboutContactUpdateTest extends AppTest {
         return intent.getAction() + " " + intent.getDataString();
     }
 
+    /** Opens a screen with the map screen's button; native graphics load fonts as a device does. */
+    private Activity openFromMap(int button) {
+        openMap("1").findViewById(button).performClick();
+        return Host.launch(Host.nextStartedActivity());
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aboutScreenShowsVersionTextsAndLinks() {
-        AboutUsActivity about = (AboutUsActivity) Host.launch(new Intent(app, AboutUsActivity.class));
+        Activity about = openFromMap(R.id.btnAboutUs);
         assertEquals("1.2", text(about, R.id.txtVersion));
         assertTrue(shadowOf((android.webkit.WebView) about.findViewById(R.id.txtAboutUsText)).getLastLoadDataWithBaseURL().data
                 .contains("گروه نمونه"));
@@ -46,8 +54,9 @@ public class AboutContactUpdateTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void contactScreenShowsTheAddressAndLinks() {
-        ContactUsActivity contact = (ContactUsActivity) Host.launch(new Intent(app, ContactUsActivity.class));
+        Activity contact = openFromMap(R.id.btnContactUs);
         assertTrue(text(contact, R.id.txtAddress).contains("info @ company . example"));
 
         assertTrue(clicked(contact, (View) contact.findViewById(R.id.txtContactMasfa).getParent()).startsWith(Intent.ACTION_DIAL));
