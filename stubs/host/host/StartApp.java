@@ -2,11 +2,14 @@
 // activity under Robolectric as Android would, then prints the texts of the screen it reaches and
 // saves a PNG of it. Run through Maven (see README): mvn -q test -Dtest=StartApp
 // Options: -Ddata=<data file> (default stubs/server/data.json), -Dlogin=<user id>:<password> to
-// type a login on the login screen, -Dscreen=<png file> (default target/screen.png).
+// type a login on the login screen, -Dtap=<view id name> to tap that view on the screen reached
+// (btnAboutUs, say), -Dscreen=<png file> (default target/screen.png).
 package host;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -54,10 +57,15 @@ public class StartApp {
                 activity.findViewById(R.id.btnEnter).performClick();
                 activity = Host.settle(activity);
             }
+            String tap = System.getProperty("tap", "");
+            if (!tap.isEmpty()) {
+                activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName())).performClick();
+                activity = Host.settle(activity);
+            }
             System.out.println("Screen: " + activity.getClass().getSimpleName());
             printTexts(activity.getWindow().getDecorView());
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
+            if (dialog != null && dialog.isShowing() && owner(dialog.getContext()) == activity) {
                 System.out.println("Dialog:");
                 printTexts(dialog.getWindow().getDecorView());
             }
@@ -67,6 +75,13 @@ public class StartApp {
         } finally {
             server.stop();
         }
+    }
+
+    private static Activity owner(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private static void printTexts(View view) {
