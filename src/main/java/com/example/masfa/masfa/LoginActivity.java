@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
@@ -63,9 +64,7 @@ public class LoginActivity extends AppCompatActivity implements HelpClick {
                     userData = gson.fromJson(response, UserData.class);
 
                 } catch (Exception e) {
-                    String response = intent.getStringExtra("GetUserLoginDateResponse");
-                    Gson gson = new Gson();
-                    userData = gson.fromJson(response, UserData.class);
+                    userData = new UserData();
                 }
 
             } else {
@@ -193,8 +192,8 @@ public class LoginActivity extends AppCompatActivity implements HelpClick {
 
     public String getGetUserLoginDataUrl() {
         UserSetting userSetting = new UserSetting(context);
-        String url = userSetting.getServerAddress() + "/MasfaAPI/api/user?userid=" + userName +
-                "&password=" + passWord + "&key=YOUR_API_KEY";
+        String url = userSetting.getServerAddress() + "/MasfaAPI/api/user?userid=" + Uri.encode(userName) +
+                "&password=" + Uri.encode(passWord) + "&key=YOUR_API_KEY";
 
 
         return url;

@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.location.Criteria;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
@@ -63,6 +64,7 @@ public class LogoActivity extends AppCompatActivity implements OnAccessServerDia
                     Gson gson = new Gson();
                     userData = gson.fromJson(response, UserData.class);
                 } catch (Exception e) {
+                    userData = new UserData();
                     new ShowMessage(context).showToast("مشکل در برقراری ارتباط شما با سرور.");
                 }
 
@@ -102,6 +104,14 @@ public class LogoActivity extends AppCompatActivity implements OnAccessServerDia
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
+        // A permission denied with "never ask again" is not asked for again: the prompt would
+        // answer at once, over and over.
+        for (int i = 0; i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED
+                    && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                return;
+            }
+        }
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.checkSelfPermission(this,Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
@@ -226,8 +236,8 @@ public class LogoActivity extends AppCompatActivity implements OnAccessServerDia
 
     public String getGetUserLoginDataUrl() {
         UserSetting userSetting = new UserSetting(context);
-        String url = userSetting.getServerAddress() + "/MasfaAPI/api/user?userid=" + userName +
-                "&password=" + passWord + "&key=YOUR_API_KEY";
+        String url = userSetting.getServerAddress() + "/MasfaAPI/api/user?userid=" + Uri.encode(userName) +
+                "&password=" + Uri.encode(passWord) + "&key=YOUR_API_KEY";
 
 
         return url;

@@ -2,23 +2,32 @@ package com.example.masfa.masfa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 
 import com.example.masfa.masfa.DialogFragments.NetworkDialogFragment;
 import com.example.masfa.masfa.models.UserData;
 import com.example.masfa.masfa.utils.UserLogin;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import host.Host;
@@ -61,6 +70,56 @@ public class SplashLoginTest extends AppTest {
         Activity next = startApp();
         assertTrue(next instanceof MapActivity);
         assertEquals("1", next.getIntent().getStringExtra("UserPk"));
+    }
+
+    @Test
+    public void credentialsWithQueryCharactersLogInAndLogInAgainAtTheNextStart() throws IOException {
+        JsonObject data = data();
+        data.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("Password", "a&b=c+d #1");
+        startServer(data);
+
+        assertTrue(login(startApp(), "demo", "a&b=c+d #1") instanceof MapActivity);
+        assertTrue(startApp() instanceof MapActivity);
+    }
+
+    @Test
+    public void unreadableLoginReplyCountsAsNoServerAccess() {
+        Activity loginScreen = Host.launch(new Intent(app, LoginActivity.class));
+        replyToLogin("<html><body>Service Unavailable</body></html>");
+        assertEquals("دسترسی شما به سرور مقدر نمی باشد.", text(loginScreen, R.id.txtError));
+
+        saveLogin("demo", "1234");
+        LogoActivity splash = (LogoActivity) Host.launch(new Intent(app, LogoActivity.class));
+        replyToLogin("<html><body>Service Unavailable</body></html>");
+        assertNotNull(dialog(splash));
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.btnReTry).getVisibility());
+    }
+
+    private void replyToLogin(String body) {
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("GetUserLoginDateReceiver")
+                .putExtra("GetUserLoginDateResponseStatus", true).putExtra("GetUserLoginDateResponse", body));
+        Host.idle(Duration.ZERO);
+    }
+
+    @Test
+    public void aPermissionDeniedForGoodIsNotAskedForAgain() {
+        Activity splash = Host.launch(new Intent(app, LogoActivity.class));
+        String fine = Manifest.permission.ACCESS_FINE_LOCATION;
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(fine, true);
+        deny(splash, fine);
+        ShadowActivity.PermissionsRequest askedAgain = shadowOf(splash).getLastRequestedPermission();
+        assertNotSame(asked, askedAgain);
+
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(fine, false);
+        deny(splash, fine);
+        assertSame(askedAgain, shadowOf(splash).getLastRequestedPermission());
+    }
+
+    private static void deny(Activity activity, String permission) {
+        ReflectionHelpers.setField(Activity.class, activity, "mHasCurrentPermissionsRequest", false);
+        activity.onRequestPermissionsResult(1, new String[]{permission}, new int[]{PackageManager.PERMISSION_DENIED});
     }
 
     @Test
