@@ -115,6 +115,12 @@ public final class Host {
         }
     }
 
+    /** Turns the device: the activity in front is re-created, as after a rotation. */
+    public static Activity rotate() {
+        front.recreate();
+        return front.get();
+    }
+
     /**
      * Lets the app run as a device would until nothing more happens: prompts answered, services run,
      * delayed posts run, started activities brought up. Returns the activity in front.
@@ -130,6 +136,10 @@ public final class Host {
                 busy = true;
             }
             if (!busy) {
+                // A finished screen goes away, as on a device.
+                if (front != null && front.get().isFinishing() && !front.get().isDestroyed()) {
+                    front.pause().stop().destroy();
+                }
                 return activity;
             }
         }

@@ -55,7 +55,9 @@ public class GroupListActivity extends AppCompatActivity implements ExpandableLi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The saved fragments are not handed back: they take their callers through constructors
+        // and cannot be re-created after rotation or a process restart.
+        super.onCreate(null);
         setContentView(R.layout.activity_group_list);
 
         // getExtras() is dereferenced directly, so the launching intent must carry extras.
@@ -324,6 +326,13 @@ public class GroupListActivity extends AppCompatActivity implements ExpandableLi
     public void onBackPressed() {
         super.onBackPressed();
         // The receiver registered in onCreate is unregistered on this path.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(updateDescriptionReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Also when the screen finishes after a pick or goes any other way than the back key.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(updateDescriptionReceiver);
     }
 

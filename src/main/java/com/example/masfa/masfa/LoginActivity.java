@@ -76,7 +76,9 @@ public class LoginActivity extends AppCompatActivity implements HelpClick {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The saved fragments are not handed back: they take their callers through constructors
+        // and cannot be re-created after rotation or a process restart.
+        super.onCreate(null);
         setContentView(R.layout.activity_login);
         userData = new UserData();
         if (getIntent().getBooleanExtra("EXIT", false)) {

@@ -77,7 +77,9 @@ public class LogoActivity extends AppCompatActivity implements OnAccessServerDia
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The saved fragments are not handed back: they take their callers through constructors
+        // and cannot be re-created after rotation or a process restart.
+        super.onCreate(null);
         setContentView(R.layout.activity_logo);
         Pushe.initialize(this,true);
         if (getIntent().getBooleanExtra("EXIT", false)) {

@@ -66,7 +66,9 @@ public class ReportingActivity extends AppCompatActivity implements StartReporti
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The saved fragments are not handed back: they take their callers through constructors
+        // and cannot be re-created after rotation or a process restart.
+        super.onCreate(null);
         setContentView(R.layout.activity_reporting);
         buildMaterialIntroView = new BuildMaterialIntroView(this);
         cardView = (CardView) findViewById(R.id.card_view);
@@ -101,7 +103,7 @@ public class ReportingActivity extends AppCompatActivity implements StartReporti
         mTDeviceName.setTypeface(myFont);
         mTSelectReportMod.setTypeface(myFont);
         mTSelectDate.setTypeface(myFont);
-        // Registered here and unregistered only in onBackPressed.
+        // Registered here and unregistered in onBackPressed and onDestroy.
         LocalBroadcastManager.getInstance(this).registerReceiver(getReportReceiver, new IntentFilter("GetReportReceiver"));
         loadSpeedReportingFragment();
         mSpinnerReporting = (Spinner) findViewById(R.id.spinnerReporting);
@@ -316,8 +318,13 @@ public class ReportingActivity extends AppCompatActivity implements StartReporti
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Runs after super.onBackPressed, so the receiver stays registered for the whole life of
-        // the screen until back is pressed.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(getReportReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The receiver goes with the screen however it ends, not only by the back key.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(getReportReceiver);
     }
 

@@ -60,7 +60,9 @@ public class SettingActivity extends AppCompatActivity implements SettingChangeC
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The saved fragments are not handed back: they take their callers through constructors
+        // and cannot be re-created after rotation or a process restart.
+        super.onCreate(null);
         setContentView(R.layout.activity_setting);
 
         Boolean flag = getIntent().getBooleanExtra("EXIT", false);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -47,6 +49,8 @@ public abstract class AppTest {
     @Before
     public void startServer() throws IOException {
         app = Host.app();
+        // A fresh process: no receiver of an earlier test's screens stays registered.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         Host.installPlayServices();
         startServer(data());
     }

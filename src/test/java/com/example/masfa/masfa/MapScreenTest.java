@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -155,6 +156,24 @@ public class MapScreenTest extends AppTest {
                 shadowOf(groupListScreen).getResultIntent());
         Host.settle(activity);
         assertEquals(new LatLng(35.6601, 51.4302), map(activity).getMarkers().get(0).getPosition());
+
+        // The closed list no longer answers a rename reply; only the map does.
+        int toasts = shadowOf(app).getShownToasts().size();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("UpdateVehicleDescriptionReceiver"));
+        Host.idle(java.time.Duration.ZERO);
+        assertEquals(toasts + 1, shadowOf(app).getShownToasts().size());
+    }
+
+    @Test
+    public void aRotatedMapWorksAsBefore() {
+        MapActivity activity = openMap("1");
+        tapVehicle(groupList(activity), 0, 0);
+        Host.settle(activity);
+
+        MapActivity rotated = (MapActivity) Host.settle(Host.rotate());
+        tapVehicle(groupList(rotated), 0, 0);
+        Host.settle(rotated);
+        assertEquals(new LatLng(35.7008, 51.3914), map(rotated).getMarkers().get(0).getPosition());
     }
 
     @Test

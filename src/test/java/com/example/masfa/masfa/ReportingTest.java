@@ -30,7 +30,10 @@ public class ReportingTest extends AppTest {
         tapVehicle(groupList(map), 0, 0);
         Host.settle(map);
         map.findViewById(R.id.btnReporting).performClick();
-        ReportingActivity reporting = (ReportingActivity) Host.launch(Host.nextStartedActivity());
+        return pickDay((ReportingActivity) Host.launch(Host.nextStartedActivity()), day);
+    }
+
+    private static ReportingActivity pickDay(ReportingActivity reporting, int day) {
         IranianDate date = new IranianDate();
         date.setYear(1405);
         date.setMonth(9);
@@ -93,10 +96,22 @@ public class ReportingTest extends AppTest {
         assertNull(report(reporting, ""));
         assertEquals("فیلد سرعت خالی است.", toast());
 
+        selectReport(reporting, 2);
+        assertNull(report(reporting, "3000000000"));
+        assertEquals("زمان توقف را به عدد وارد نمایید.", toast());
+
         reporting = openReports(1);
         assertNull(report(reporting, "10"));
         assertTrue(dialogFragment(reporting) instanceof AlarmDialogFragment);
         assertEquals("گزارشی دریافت نشد", text(dialog(reporting), R.id.txtAlert));
+    }
+
+    @Test
+    public void aRotatedReportScreenReportsOnce() {
+        openReports(26);
+        ReportingActivity rotated = pickDay((ReportingActivity) Host.rotate(), 26);
+        assertEquals(String.join(",", "090000", "093000", "170000"), String.join(",", report(rotated, "80")));
+        assertNull(toast());
     }
 
     @Test

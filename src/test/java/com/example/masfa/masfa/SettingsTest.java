@@ -116,6 +116,22 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
+    public void openDialogsCloseOnARotationAndOpenAgain() {
+        UserData userData = new UserData();
+        userData.setUserID("demo");
+        new UserLogin(app).setLoginData(userData);
+        SettingActivity settings = openSettings();
+        settings.findViewById(R.id.btnChangeServerAddres).performClick();
+        settings.findViewById(R.id.btnSelectLastPositionIcon).performClick();
+        settings.findViewById(R.id.btnEditUserAccount).performClick();
+
+        SettingActivity rotated = (SettingActivity) Host.rotate();
+        assertNull(dialog(rotated));
+        rotated.findViewById(R.id.btnEditUserAccount).performClick();
+        assertEquals("demo", text(dialog(rotated), R.id.tUserID));
+    }
+
+    @Test
     public void helpOverlaysFollowEachOther() {
         SettingActivity settings = openSettings();
         List<String> texts = helpChain(settings);

@@ -59,11 +59,14 @@ public class StopReportingFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // Only emptiness is checked. Text with non-digits, whitespace, or a value outside
-                // int range, such as "3000000000", makes Integer.valueOf throw
-                // NumberFormatException inside the click handler.
+                // Text that is not a whole number in int range, such as "3000000000", gets a
+                // message instead of a report.
                 if (!mTxtStopTime.getText().toString().isEmpty()) {
-                    caller.startReportingWithStopTime(Integer.valueOf(mTxtStopTime.getText().toString()));
+                    try {
+                        caller.startReportingWithStopTime(Integer.valueOf(mTxtStopTime.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        new ShowMessage(getActivity().getBaseContext()).showToast("زمان توقف را به عدد وارد نمایید.");
+                    }
                 } else {
                     new ShowMessage(getActivity().getBaseContext()).showToast("فیلد زمان توقف خالی است.");
                 }
