@@ -26,7 +26,8 @@ import com.example.masfa.masfa.utils.BuildMaterialIntroView;
 
 /**
  * Dialog for choosing one icon from the ic_N mipmaps. The choice is held in iconSelected and is
- * written to the default SharedPreferences under "LastPositionIcon" only when accept is pressed.
+ * written, by its name, to the default SharedPreferences under "LastPositionIconName" only when
+ * accept is pressed.
  */
 @SuppressLint("ValidFragment")
 public class SettingFragmentTwo extends DialogFragment implements HelpClick {
@@ -49,10 +50,11 @@ public class SettingFragmentTwo extends DialogFragment implements HelpClick {
     public SettingFragmentTwo(Context context) {
         this.context = context;
         sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-        // The stored value is an R.mipmap resource ID, not a list position, and is passed straight
-        // to setImageResource.
-        lastpositionIcon = sharedPref.getInt("LastPositionIcon", R.mipmap.ic_1);
-        iconSelected = sharedPref.getInt("LastPositionIcon", R.mipmap.ic_1);
+        // The icon is stored by its mipmap name, which an update of the app keeps, and turned back
+        // into the R.mipmap resource ID that setImageResource takes.
+        lastpositionIcon = context.getResources().getIdentifier(
+                sharedPref.getString("LastPositionIconName", "ic_1"), "mipmap", context.getPackageName());
+        iconSelected = lastpositionIcon;
     }
 
     @Nullable
@@ -269,7 +271,7 @@ public class SettingFragmentTwo extends DialogFragment implements HelpClick {
                 SharedPreferences.Editor editor = sharedPref.edit();
                 // If no icon was tapped, iconSelected still holds the loaded value and the same ID
                 // is written back.
-                editor.putInt("LastPositionIcon", iconSelected);
+                editor.putString("LastPositionIconName", getResources().getResourceEntryName(iconSelected));
                 lastpositionIcon = iconSelected;
                 // commit() writes synchronously, so the value is stored before the dialog closes.
                 // lastpositionIcon is updated too, so views built later in this instance preview
