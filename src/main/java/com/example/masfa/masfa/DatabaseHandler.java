@@ -76,6 +76,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 books.add(cursor.getString(0));
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return books;
     }
@@ -122,6 +123,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 books.add(cursor.getString(0));
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 
 

@@ -26,6 +26,9 @@ public class UserLogin {
 
     public void setUserName(String userName) {
         this.userName = userName;
+        SharedPreferences.Editor editor = sharedPref.edit();
+        editor.putString("userName", userName);
+        editor.apply();
     }
 
     public String getPassWord() {
@@ -85,5 +88,8 @@ public class UserLogin {
 
     public void setAccountName(String accountName) {
         this.accountName = accountName;
+        SharedPreferences.Editor editor = sharedPref.edit();
+        editor.putString("AccountName", accountName);
+        editor.apply();
     }
 }
