@@ -102,9 +102,7 @@ public final class Host {
      */
     @SuppressWarnings("unchecked")
     public static Activity launch(Intent intent) {
-        if (front != null && front.get().getApplication() == app() && front.get().isFinishing()) {
-            front.pause().stop().destroy();
-        }
+        destroyFinishedFront();
         try {
             Class<? extends Activity> activity = (Class<? extends Activity>)
                     Class.forName(intent.getComponent().getClassName());
@@ -112,6 +110,14 @@ public final class Host {
             return front.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** A finished screen in front goes away, as on a device. */
+    private static void destroyFinishedFront() {
+        if (front != null && front.get().getApplication() == app() && front.get().isFinishing()
+                && !front.get().isDestroyed()) {
+            front.pause().stop().destroy();
         }
     }
 
@@ -136,10 +142,7 @@ public final class Host {
                 busy = true;
             }
             if (!busy) {
-                // A finished screen goes away, as on a device.
-                if (front != null && front.get().isFinishing() && !front.get().isDestroyed()) {
-                    front.pause().stop().destroy();
-                }
+                destroyFinishedFront();
                 return activity;
             }
         }
