@@ -50,11 +50,11 @@ public class VehicleUnitFragment extends Fragment {
      * The int sets pathState. 1 shows the remove-path icon on creation, and any non-zero value
      * makes the button request removal. state is always true here.
      */
-    public VehicleUnitFragment(VehicleUnitRecord vehicleUnitRecord,VehicleUnitFragment.OnVehicleUnitFragmentBtnClick caller,int state) {
+    public VehicleUnitFragment(VehicleUnitRecord vehicleUnitRecord,VehicleUnitFragment.OnVehicleUnitFragmentBtnClick caller,int pathState) {
         this.vehicleUnitRecord = vehicleUnitRecord;
         this.caller = caller;
         this.state = true;
-        pathState = state;
+        this.pathState = pathState;
     }
 
     public VehicleUnitFragment(String vehicleUnitName,VehicleUnitFragment.OnVehicleUnitFragmentBtnClick caller) {

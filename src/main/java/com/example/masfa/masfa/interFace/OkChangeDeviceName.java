@@ -4,5 +4,5 @@ package com.example.masfa.masfa.interFace;
  * Both strings are handed on in this order to start the update.
  */
 public interface OkChangeDeviceName {
-    void startUpdateVehicleDescriptionService(String vIdValue, String nDNew);
+    void startUpdateVehicleDescriptionService(String newDeviceName, String vehicleUnitID);
 }

@@ -7,5 +7,5 @@ public interface SettingChangeClick {
     void okServerAddressChange();
     void okLastPositionIconChange();
 
-    void okUserDataChange(String userData);
+    void okUserDataChange(String password);
 }
