@@ -19,18 +19,18 @@ import java.util.ArrayList;
 public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
     Context context;
-    ArrayList<VehicleUnitGroup> ListTerbaru;
-    ArrayList<ArrayList<VehicleUnit>> ListChildTerbaru;
+    ArrayList<VehicleUnitGroup> groups;
+    ArrayList<ArrayList<VehicleUnit>> groupedVehicleUnits;
     int count;
     private OnlistItemIconClick onlistItemIconClick;
     private Typeface myFont;
     private BuildMaterialIntroView buildMaterialIntroView;
 
-    public ExpandableListAdapter(Context context, ArrayList<VehicleUnitGroup> ListTerbaru, ArrayList<ArrayList<VehicleUnit>> ListChildTerbaru, OnlistItemIconClick caller,Activity activity) {
+    public ExpandableListAdapter(Context context, ArrayList<VehicleUnitGroup> groups, ArrayList<ArrayList<VehicleUnit>> groupedVehicleUnits, OnlistItemIconClick caller,Activity activity) {
 
         this.context = context;
-        this.ListTerbaru = ListTerbaru;
-        this.ListChildTerbaru = ListChildTerbaru;
+        this.groups = groups;
+        this.groupedVehicleUnits = groupedVehicleUnits;
         onlistItemIconClick = caller;
         myFont = Typeface.createFromAsset(context.getAssets(), "fonts/Yekan.ttf");
         buildMaterialIntroView = new BuildMaterialIntroView(activity);
@@ -54,19 +54,19 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return ListChildTerbaru.get(groupPosition).size();
+        return groupedVehicleUnits.get(groupPosition).size();
     }
 
     @Override
     public VehicleUnitGroup getGroup(int groupPosition) {
 
 
-        return ListTerbaru.get(groupPosition);
+        return groups.get(groupPosition);
     }
 
     @Override
     public int getGroupCount() {
-        return ListTerbaru.size();
+        return groups.size();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public VehicleUnit getChild(int groupPosition, int childPosition) {
-        return ListChildTerbaru.get(groupPosition).get(childPosition);
+        return groupedVehicleUnits.get(groupPosition).get(childPosition);
     }
 
     @Override
@@ -86,17 +86,17 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
 
     @Override
-    public View getChildView(int groupPosition, int childPosition, boolean arg2, View view, ViewGroup parent) {
-        final VehicleUnit connectModel = getChild(groupPosition, childPosition);
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parent) {
+        final VehicleUnit vehicleUnit = getChild(groupPosition, childPosition);
 
         final ViewHolder holder;
         if (view == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.vehicle_unit_item_style, null);
             holder = new ViewHolder();
-            holder.begdate1 = (TextView) view.findViewById(R.id.tVehicleUnitName);
-            holder.enddate1 = (TextView) view.findViewById(R.id.tVehicleUnitStatus);
-            holder.img = (ImageView) view.findViewById(R.id.imgConnect);
+            holder.vehicleUnitName = (TextView) view.findViewById(R.id.tVehicleUnitName);
+            holder.vehicleUnitStatus = (TextView) view.findViewById(R.id.tVehicleUnitStatus);
+            holder.imgConnect = (ImageView) view.findViewById(R.id.imgConnect);
             holder.imgDetail = (ImageView) view.findViewById(R.id.imgDetail);
             holder.imgMessage = (ImageView) view.findViewById(R.id.imgMessage);
 
@@ -104,29 +104,29 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        holder.begdate1.setText(connectModel.getDescription());
-        holder.enddate1.setText(connectModel.getStatus());
+        holder.vehicleUnitName.setText(vehicleUnit.getDescription());
+        holder.vehicleUnitStatus.setText(vehicleUnit.getStatus());
 
-        holder.begdate1.setTypeface(myFont);
-        holder.enddate1.setTypeface(myFont);
+        holder.vehicleUnitName.setTypeface(myFont);
+        holder.vehicleUnitStatus.setTypeface(myFont);
 
-        if (connectModel.getIsConnected().equals("True")) {
-            holder.img.setImageDrawable(context.getResources().getDrawable(R.mipmap.ic_connect_foreground));
+        if (vehicleUnit.getIsConnected().equals("True")) {
+            holder.imgConnect.setImageDrawable(context.getResources().getDrawable(R.mipmap.ic_connect_foreground));
         } else {
-            holder.img.setImageDrawable(context.getResources().getDrawable(R.mipmap.ic_disconnect_foreground));
+            holder.imgConnect.setImageDrawable(context.getResources().getDrawable(R.mipmap.ic_disconnect_foreground));
         }
 
         holder.imgDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onlistItemIconClick.onDetailIconClick(connectModel.getVehicleUnitID());
+                onlistItemIconClick.onDetailIconClick(vehicleUnit.getVehicleUnitID());
             }
         });
 
         holder.imgMessage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onlistItemIconClick.onMessageIconClick(connectModel.getVehicleUnitID());
+                onlistItemIconClick.onMessageIconClick(vehicleUnit.getVehicleUnitID());
             }
         });
 
@@ -135,9 +135,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int groupPosition, boolean arg1, View view, ViewGroup parent) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup parent) {
 
-        final VehicleUnitGroup terbaruModel = getGroup(groupPosition);
+        final VehicleUnitGroup vehicleUnitGroup = getGroup(groupPosition);
 
 
         final ViewHolder holder;
@@ -146,22 +146,22 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             view = inflater.inflate(R.layout.group_style, null);
 
             holder = new ViewHolder();
-            holder.nama = (TextView) view.findViewById(R.id.tGroupName);
+            holder.groupName = (TextView) view.findViewById(R.id.tGroupName);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
         }
 
-        holder.nama.setText(terbaruModel.getGroupName());
-        holder.nama.setTypeface(myFont);
+        holder.groupName.setText(vehicleUnitGroup.getGroupName());
+        holder.groupName.setTypeface(myFont);
 
         return view;
 
     }
 
     static class ViewHolder {
-        TextView nama, begdate1, enddate1;
-        ImageView img;
+        TextView groupName, vehicleUnitName, vehicleUnitStatus;
+        ImageView imgConnect;
         ImageView imgMessage;
         ImageView imgDetail;
     }
