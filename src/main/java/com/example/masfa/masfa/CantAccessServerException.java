@@ -1,13 +1,13 @@
 package com.example.masfa.masfa;
 
 public class CantAccessServerException extends Throwable {
-    private String massage;
+    private String message;
 
-    public CantAccessServerException(String massage) {
-        this.massage = massage;
+    public CantAccessServerException(String message) {
+        this.message = message;
     }
 
-    public String getAmount() {
-        return massage;
+    public String getMessage() {
+        return message;
     }
 }

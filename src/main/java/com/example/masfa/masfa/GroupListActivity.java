@@ -122,18 +122,18 @@ public class GroupListActivity extends AppCompatActivity implements ExpandableLi
                 // The adapter position is turned back into an index in
                 // MapActivity.vehicleUnitArrayList. That index is what gets returned to the
                 // caller.
-                int id1=getItemID(expandableListAdapter.getChild(groupPosition,childPosition).getVehicleUnitID());
+                int selectedIndex=getItemID(expandableListAdapter.getChild(groupPosition,childPosition).getVehicleUnitID());
                 CalendarTool calendarTool=new CalendarTool();
                 // getCredit is parsed with Integer.valueOf. A credit of zero or less shows the
                 // expiry alarm and keeps the activity open.
-                if(!checkCredit(Integer.valueOf(MapActivity.vehicleUnitArrayList.get(id1).getCredit()))){
+                if(!checkCredit(Integer.valueOf(MapActivity.vehicleUnitArrayList.get(selectedIndex).getCredit()))){
                     AlarmDialogFragment alarmDialogFragment = new AlarmDialogFragment(context,
                             "متحرک مورد نظر فاقد اعتبار می باشد.\n\nتاریخ پایان اعتبار: "
-                                    + calendarTool.getIranianDate(MapActivity.vehicleUnitArrayList.get(id1).getExpireDate()));
+                                    + calendarTool.getIranianDate(MapActivity.vehicleUnitArrayList.get(selectedIndex).getExpireDate()));
                     alarmDialogFragment.show(getSupportFragmentManager(),"DialogShow");
                 }else{
                     setResult(Activity.RESULT_OK,new Intent().putExtra("SelectedItemID",
-                            id1));
+                            selectedIndex));
                     finish();}
 
                 return false;
@@ -165,22 +165,22 @@ public class GroupListActivity extends AppCompatActivity implements ExpandableLi
 
         groupedVehicleUnits=new ArrayList<>();
 
-        int temp=0;
+        int runStart=0;
         boolean flag=false;
         group=new ArrayList<VehicleUnitGroup>();
 
-        VehicleUnitGroup vehicleUnitGroup0 =new VehicleUnitGroup();
-        vehicleUnitGroup0.setGroupName(MapActivity.vehicleUnitArrayList.get(0).getVehicleUnitGroupName());
-        vehicleUnitGroup0.setGroupPk(MapActivity.vehicleUnitArrayList.get(0).getVehicleUnitGroupPK());
-        group.add(vehicleUnitGroup0);
-        ArrayList<VehicleUnit> arrayList0 =new ArrayList<>();
+        VehicleUnitGroup vehicleUnitGroup =new VehicleUnitGroup();
+        vehicleUnitGroup.setGroupName(MapActivity.vehicleUnitArrayList.get(0).getVehicleUnitGroupName());
+        vehicleUnitGroup.setGroupPk(MapActivity.vehicleUnitArrayList.get(0).getVehicleUnitGroupPK());
+        group.add(vehicleUnitGroup);
+        ArrayList<VehicleUnit> groupVehicleUnits =new ArrayList<>();
         for(int k=1;k<MapActivity.vehicleUnitArrayList.size();k++){
 
-            arrayList0.add(MapActivity.vehicleUnitArrayList.get(k-1));
+            groupVehicleUnits.add(MapActivity.vehicleUnitArrayList.get(k-1));
 
             while (MapActivity.vehicleUnitArrayList.get(k).getVehicleUnitGroupPK()==
-                    MapActivity.vehicleUnitArrayList.get(temp).getVehicleUnitGroupPK()){
-                arrayList0.add(MapActivity.vehicleUnitArrayList.get(k));
+                    MapActivity.vehicleUnitArrayList.get(runStart).getVehicleUnitGroupPK()){
+                groupVehicleUnits.add(MapActivity.vehicleUnitArrayList.get(k));
                 k++;
                 if(k==MapActivity.vehicleUnitArrayList.size()){
                     // flag records that the last run reached the end of the list. In that case the
@@ -193,23 +193,23 @@ public class GroupListActivity extends AppCompatActivity implements ExpandableLi
             if(flag){
                 break;
             }
-            vehicleUnitGroup0 =new VehicleUnitGroup();
-            vehicleUnitGroup0.setGroupName(MapActivity.vehicleUnitArrayList.get(k).getVehicleUnitGroupName());
-            vehicleUnitGroup0.setGroupPk(MapActivity.vehicleUnitArrayList.get(k).getVehicleUnitGroupPK());
-            group.add(vehicleUnitGroup0);
-            groupedVehicleUnits.add(arrayList0);
-            arrayList0 =new ArrayList<>();
-            temp=k;
+            vehicleUnitGroup =new VehicleUnitGroup();
+            vehicleUnitGroup.setGroupName(MapActivity.vehicleUnitArrayList.get(k).getVehicleUnitGroupName());
+            vehicleUnitGroup.setGroupPk(MapActivity.vehicleUnitArrayList.get(k).getVehicleUnitGroupPK());
+            group.add(vehicleUnitGroup);
+            groupedVehicleUnits.add(groupVehicleUnits);
+            groupVehicleUnits =new ArrayList<>();
+            runStart=k;
 
 
         }
         // When the loop ends on a group boundary, or the list has one element, the last unit has
         // not been added yet.
         if(!flag){
-            arrayList0.add(MapActivity.vehicleUnitArrayList.get(MapActivity.vehicleUnitArrayList.size()-1));
+            groupVehicleUnits.add(MapActivity.vehicleUnitArrayList.get(MapActivity.vehicleUnitArrayList.size()-1));
         }
 
-        groupedVehicleUnits.add(arrayList0);
+        groupedVehicleUnits.add(groupVehicleUnits);
     }
 
     public boolean checkCredit(int credit){

@@ -52,7 +52,7 @@ public class LoginActivity extends AppCompatActivity implements HelpClick {
     private TextView mTxtAppInfo;
     private LinearLayout mLytLoginData;
 
-    private BroadcastReceiver updateDeviceRegisterIDReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver getUserLoginDataReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context contextt, Intent intent) {
             boolean isOk = intent.getBooleanExtra("GetUserLoginDateResponseStatus", false);
@@ -96,7 +96,7 @@ public class LoginActivity extends AppCompatActivity implements HelpClick {
     @Override
     protected void onResume() {
         super.onResume();
-        LocalBroadcastManager.getInstance(this).registerReceiver(updateDeviceRegisterIDReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(getUserLoginDataReceiver,
                 new IntentFilter("GetUserLoginDateReceiver"));
 
     }
@@ -104,7 +104,7 @@ public class LoginActivity extends AppCompatActivity implements HelpClick {
     @Override
     protected void onPause() {
         super.onPause();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(updateDeviceRegisterIDReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(getUserLoginDataReceiver);
     }
 
     private void selectAction() {

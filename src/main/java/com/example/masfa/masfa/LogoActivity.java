@@ -53,7 +53,7 @@ public class LogoActivity extends AppCompatActivity implements OnAccessServerDia
     private LinearLayout mLnLayout;
     private int DELAY_SHOW_TIME = 3000;
 
-    private BroadcastReceiver updateDeviceRegisterIDReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver getUserLoginDataReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context contextt, Intent intent) {
             boolean isOk = intent.getBooleanExtra("GetUserLoginDateResponseStatus", false);
@@ -172,13 +172,13 @@ public class LogoActivity extends AppCompatActivity implements OnAccessServerDia
     @Override
     protected void onPause() {
         super.onPause();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(updateDeviceRegisterIDReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(getUserLoginDataReceiver);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        LocalBroadcastManager.getInstance(this).registerReceiver(updateDeviceRegisterIDReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(getUserLoginDataReceiver,
                 new IntentFilter("GetUserLoginDateReceiver"));
     }
 
@@ -262,7 +262,7 @@ public class LogoActivity extends AppCompatActivity implements OnAccessServerDia
     public void onBackPressed() {
         finish();
         System.exit(0);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(updateDeviceRegisterIDReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(getUserLoginDataReceiver);
     }
 
     @Override

@@ -218,13 +218,13 @@ public class GroupListFragment extends Fragment implements ExpandableListAdapter
     // Splits the vehicle list into runs of consecutive units sharing the same group PK.
     public void makeGroupArrayList() {
         vehicleUnitLists = new ArrayList<>();
-        int temp = 0;
+        int runStart = 0;
         group = new ArrayList<>();
-        VehicleUnitGroup VehicleUnitGroup = new VehicleUnitGroup();
+        VehicleUnitGroup vehicleUnitGroup = new VehicleUnitGroup();
         // The list must hold at least one unit, since the first group is seeded from index 0.
-        VehicleUnitGroup.setGroupName(MapActivity.vehicleUnitArrayList.get(0).getVehicleUnitGroupName());
-        VehicleUnitGroup.setGroupPk(MapActivity.vehicleUnitArrayList.get(0).getVehicleUnitGroupPK());
-        group.add(VehicleUnitGroup);
+        vehicleUnitGroup.setGroupName(MapActivity.vehicleUnitArrayList.get(0).getVehicleUnitGroupName());
+        vehicleUnitGroup.setGroupPk(MapActivity.vehicleUnitArrayList.get(0).getVehicleUnitGroupPK());
+        group.add(vehicleUnitGroup);
         ArrayList<VehicleUnit> vehicleUnits = new ArrayList<>();
         int flag = 0;
         for (int i = 1; i < MapActivity.vehicleUnitArrayList.size(); i++) {
@@ -234,7 +234,7 @@ public class GroupListFragment extends Fragment implements ExpandableListAdapter
             // Relies on units with the same group PK being adjacent in
             // MapActivity.vehicleUnitArrayList; a PK that reappears later starts a new group.
             // Example: PKs [1,1,2] give groups [1,2] with lists [[u0,u1],[u2]].
-            while (MapActivity.vehicleUnitArrayList.get(i).getVehicleUnitGroupPK() == MapActivity.vehicleUnitArrayList.get(temp).getVehicleUnitGroupPK()) {
+            while (MapActivity.vehicleUnitArrayList.get(i).getVehicleUnitGroupPK() == MapActivity.vehicleUnitArrayList.get(runStart).getVehicleUnitGroupPK()) {
                 vehicleUnits.add(MapActivity.vehicleUnitArrayList.get(i));
                 i++;
                 if (i == MapActivity.vehicleUnitArrayList.size()) {
@@ -247,13 +247,13 @@ public class GroupListFragment extends Fragment implements ExpandableListAdapter
             if (flag == 1) {
                 break;
             } else {
-                VehicleUnitGroup = new VehicleUnitGroup();
-                VehicleUnitGroup.setGroupName(MapActivity.vehicleUnitArrayList.get(i).getVehicleUnitGroupName());
-                VehicleUnitGroup.setGroupPk(MapActivity.vehicleUnitArrayList.get(i).getVehicleUnitGroupPK());
-                group.add(VehicleUnitGroup);
+                vehicleUnitGroup = new VehicleUnitGroup();
+                vehicleUnitGroup.setGroupName(MapActivity.vehicleUnitArrayList.get(i).getVehicleUnitGroupName());
+                vehicleUnitGroup.setGroupPk(MapActivity.vehicleUnitArrayList.get(i).getVehicleUnitGroupPK());
+                group.add(vehicleUnitGroup);
                 vehicleUnitLists.add(vehicleUnits);
                 vehicleUnits = new ArrayList<>();
-                temp = i;
+                runStart = i;
             }
         }
         if (flag != 1) {

@@ -39,7 +39,7 @@ public class SpeedReportingFragment extends Fragment {
 
     private TextView mTLabel, mTIntroduction;
     private ImageView mBtnStartReporting;
-    private EditText mTxtStopTime;
+    private EditText mTxtSpeed;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -49,10 +49,10 @@ public class SpeedReportingFragment extends Fragment {
 
         Typeface myFont = Typeface.createFromAsset(getActivity().getBaseContext().getAssets(), "fonts/Yekan.ttf");
 
-        mTxtStopTime = (com.rey.material.widget.EditText) view.findViewById(R.id.txtStopTime);
+        mTxtSpeed = (com.rey.material.widget.EditText) view.findViewById(R.id.txtStopTime);
         mTIntroduction = (TextView) view.findViewById(R.id.tIntroduction);
         mTLabel = (TextView) view.findViewById(R.id.tLabel);
-        mTxtStopTime.setTypeface(myFont);
+        mTxtSpeed.setTypeface(myFont);
         mTIntroduction.setTypeface(myFont);
 
         mBtnStartReporting = (ImageView) view.findViewById(R.id.btnStartReporting);
@@ -63,8 +63,8 @@ public class SpeedReportingFragment extends Fragment {
 
                 // Only emptiness is checked. The text goes to startReportingWithSpeed unparsed, so
                 // whitespace-only or non-numeric input passes through.
-                if (!mTxtStopTime.getText().toString().isEmpty()) {
-                    caller.startReportingWithSpeed(mTxtStopTime.getText().toString());
+                if (!mTxtSpeed.getText().toString().isEmpty()) {
+                    caller.startReportingWithSpeed(mTxtSpeed.getText().toString());
                 } else {
                     new ShowMessage(getActivity().getBaseContext()).showToast("فیلد سرعت خالی است.");
                 }

@@ -37,7 +37,7 @@ public class TempReportingFragment extends Fragment {
 
     private TextView mTLabel, mTIntroduction;
     private ImageView mBtnStartReporting;
-    private EditText mTxtFromTime, mTxtToTime;
+    private EditText mTxtFromTemp, mTxtToTemp;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -47,12 +47,12 @@ public class TempReportingFragment extends Fragment {
 
         Typeface myFont = Typeface.createFromAsset(getActivity().getBaseContext().getAssets(), "fonts/Yekan.ttf");
 
-        mTxtFromTime = (EditText) view.findViewById(R.id.txtFromTemp);
-        mTxtToTime = (EditText) view.findViewById(R.id.txtToTemp);
+        mTxtFromTemp = (EditText) view.findViewById(R.id.txtFromTemp);
+        mTxtToTemp = (EditText) view.findViewById(R.id.txtToTemp);
         mTIntroduction = (TextView) view.findViewById(R.id.tIntroduction);
         mTLabel = (TextView) view.findViewById(R.id.tLabel);
-        mTxtFromTime.setTypeface(myFont);
-        mTxtToTime.setTypeface(myFont);
+        mTxtFromTemp.setTypeface(myFont);
+        mTxtToTemp.setTypeface(myFont);
         mTIntroduction.setTypeface(myFont);
 
         mBtnStartReporting = (ImageView) view.findViewById(R.id.btnStartReporting);
@@ -63,8 +63,8 @@ public class TempReportingFragment extends Fragment {
                 // Both fields must be non-empty, and one toast covers either one missing. The
                 // values are passed unparsed in from, to order, with no check on their range or
                 // order.
-                if (!mTxtFromTime.getText().toString().isEmpty() && !mTxtToTime.getText().toString().isEmpty()) {
-                    caller.startReportingWithTemp(mTxtFromTime.getText().toString(), mTxtToTime.getText().toString());
+                if (!mTxtFromTemp.getText().toString().isEmpty() && !mTxtToTemp.getText().toString().isEmpty()) {
+                    caller.startReportingWithTemp(mTxtFromTemp.getText().toString(), mTxtToTemp.getText().toString());
                 } else {
                     new ShowMessage(getActivity().getBaseContext()).showToast("فیلد دما خالی است.");
                 }

@@ -47,8 +47,8 @@ public class BuildMaterialIntroView {
         btnOk.setText("تایید");
         textView.setTypeface(myFont);
         btnOk.setTypeface(myFont);
-        MaterialIntroView.Builder materialIntroView = new MaterialIntroView.Builder(context);
-        materialIntroView.enableIcon(false)
+        MaterialIntroView.Builder builder = new MaterialIntroView.Builder(context);
+        builder.enableIcon(false)
                 .setFocusGravity(FocusGravity.CENTER)
                 .setFocusType(Focus.MINIMUM)
                 .setDelayMillis(500)
@@ -64,9 +64,9 @@ public class BuildMaterialIntroView {
                         helpClick.okHelpClick(ID);
                     }
                 });
-        MaterialIntroView materialIntroView1 = materialIntroView.show();
-        materialIntroView1.addView(helpView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        return materialIntroView1;
+        MaterialIntroView materialIntroView = builder.show();
+        materialIntroView.addView(helpView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        return materialIntroView;
 
     }
 }
