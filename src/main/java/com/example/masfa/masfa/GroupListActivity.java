@@ -275,18 +275,17 @@ public class GroupListActivity extends AppCompatActivity implements ExpandableLi
 
     private void creatSearchVehicleHelp(){
         BuildMaterialIntroView buildMaterialIntroView = new BuildMaterialIntroView(this);
-        MaterialIntroView materialIntroView=buildMaterialIntroView.makeMaterialIntriView(mTxtSearch,
+        final MaterialIntroView materialIntroView=buildMaterialIntroView.makeMaterialIntriView(mTxtSearch,
                 ShapeType.RECTANGLE,"جهت پیدا کردن دستگاه مورد نظر خود، " +
                         "می توانید با وارد کردن نام آن در کادر، آن را جست و جو نمایید." +
                         " با کلیک روی نام هر دستگاه می توند آخرین موقعیت آن را روی نقشه مشاهده نمایید."
                 ,"search_box","center",R.color.colorWhite,this,
                 1);
         Button btnOk=(Button) materialIntroView.getChildAt(0).findViewById(R.id.btnOK);
-        final MaterialIntroView finalMaterialIntroView = materialIntroView;
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalMaterialIntroView.dismiss();
+                materialIntroView.dismiss();
             }
         });
 

@@ -272,7 +272,7 @@ public class ReportingActivity extends AppCompatActivity implements StartReporti
             // The dialog is closed first so every reply dismisses it, including a failed one. When
             // the status is false or missing, nothing else is shown.
             progressBarManager.closeProgressDialog();
-            Boolean status = intent.getBooleanExtra("GetReportStatus", false);
+            boolean status = intent.getBooleanExtra("GetReportStatus", false);
             String response = intent.getStringExtra("GetReportResponse");
             // Defaults to 0 when the reply carries no report kind.
             int mod = intent.getIntExtra("GetReportMod", 0);

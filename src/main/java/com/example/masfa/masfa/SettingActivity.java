@@ -41,7 +41,7 @@ public class SettingActivity extends AppCompatActivity implements SettingChangeC
     private BroadcastReceiver updateUserDataServiceReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Boolean status = intent.getBooleanExtra("UpdateUserDataStatus", false);
+            boolean status = intent.getBooleanExtra("UpdateUserDataStatus", false);
             String response = intent.getStringExtra("UpdateUserDataResponse");
             progressBarManager.closeProgressDialog();
             if (status) {
@@ -65,8 +65,7 @@ public class SettingActivity extends AppCompatActivity implements SettingChangeC
         super.onCreate(null);
         setContentView(R.layout.activity_setting);
 
-        Boolean flag = getIntent().getBooleanExtra("EXIT", false);
-        if (flag) {
+        if (getIntent().getBooleanExtra("EXIT", false)) {
             finish();
             System.exit(0);
         }
@@ -133,10 +132,10 @@ public class SettingActivity extends AppCompatActivity implements SettingChangeC
     }
 
     private void startUpdateUserDataService(String password) {
-        Intent intent2 = new Intent(context, UpdateUserDataService.class);
-        intent2.putExtra("UpdateUserDataUrlAddress", getUpdateUserDataServiceUrl(password));
-        intent2.putExtra("UpdateUserDataPassword", password);
-        startService(intent2);
+        Intent intent = new Intent(context, UpdateUserDataService.class);
+        intent.putExtra("UpdateUserDataUrlAddress", getUpdateUserDataServiceUrl(password));
+        intent.putExtra("UpdateUserDataPassword", password);
+        startService(intent);
     }
 
     private String getUpdateUserDataServiceUrl(String password) {

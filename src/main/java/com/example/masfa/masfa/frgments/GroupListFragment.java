@@ -157,7 +157,7 @@ public class GroupListFragment extends Fragment implements ExpandableListAdapter
 
 
     private View.OnClickListener onHeaderClickListener() {
-        View.OnClickListener onClickListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LinearLayout layoutBottomSheet = (LinearLayout) getActivity().findViewById(R.id.bottom_sheet);
@@ -171,7 +171,6 @@ public class GroupListFragment extends Fragment implements ExpandableListAdapter
                 }
             }
         };
-        return onClickListener;
     }
 
     public void onTextChange(String s) {

@@ -58,13 +58,13 @@ public class LayersFragment extends Fragment {
         }
         // Only satellite and normal have type icons. When the type is satellite, the default icon
         // keeps its layout background. Any other type highlights neither icon.
-        if (googleMap.getMapType() == googleMap.MAP_TYPE_SATELLITE) {
+        if (googleMap.getMapType() == GoogleMap.MAP_TYPE_SATELLITE) {
             Drawable highlightBorder = getResources().getDrawable(R.drawable.highlight);
             mImgMapSatelliteType.setBackground(highlightBorder);
         } else {
             Drawable whiteBorder = getResources().getDrawable(R.drawable.white_border);
             mImgMapSatelliteType.setBackground(whiteBorder);
-            if (googleMap.getMapType() == googleMap.MAP_TYPE_NORMAL) {
+            if (googleMap.getMapType() == GoogleMap.MAP_TYPE_NORMAL) {
                 Drawable highlightBorder = getResources().getDrawable(R.drawable.highlight);
                 mImgMapDefaultType.setBackground(highlightBorder);
             } else {
@@ -93,7 +93,7 @@ public class LayersFragment extends Fragment {
         mImgMapSatelliteType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                googleMap.setMapType(googleMap.MAP_TYPE_SATELLITE);
+                googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                 Drawable highlightBorder = getResources().getDrawable(R.drawable.highlight);
                 Drawable whiteBorder = getResources().getDrawable(R.drawable.white_border);
                 mImgMapSatelliteType.setBackground(highlightBorder);
@@ -103,7 +103,7 @@ public class LayersFragment extends Fragment {
         mImgMapDefaultType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                googleMap.setMapType(googleMap.MAP_TYPE_NORMAL);
+                googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 Drawable highlightBorder = getResources().getDrawable(R.drawable.highlight);
                 Drawable whiteBorder = getResources().getDrawable(R.drawable.white_border);
                 mImgMapSatelliteType.setBackground(whiteBorder);

@@ -49,7 +49,7 @@ public class SpeedReportingFragment extends Fragment {
 
         Typeface myFont = Typeface.createFromAsset(getActivity().getBaseContext().getAssets(), "fonts/Yekan.ttf");
 
-        mTxtSpeed = (com.rey.material.widget.EditText) view.findViewById(R.id.txtStopTime);
+        mTxtSpeed = (EditText) view.findViewById(R.id.txtStopTime);
         mTIntroduction = (TextView) view.findViewById(R.id.tIntroduction);
         mTLabel = (TextView) view.findViewById(R.id.tLabel);
         mTxtSpeed.setTypeface(myFont);

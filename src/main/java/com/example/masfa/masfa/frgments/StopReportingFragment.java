@@ -47,7 +47,7 @@ public class StopReportingFragment extends Fragment {
 
         Typeface myFont = Typeface.createFromAsset(getActivity().getBaseContext().getAssets(), "fonts/Yekan.ttf");
 
-        mTxtStopTime = (com.rey.material.widget.EditText) view.findViewById(R.id.txtStopTime);
+        mTxtStopTime = (EditText) view.findViewById(R.id.txtStopTime);
         mTIntroduction = (TextView) view.findViewById(R.id.tIntroduction);
         mTLabel = (TextView) view.findViewById(R.id.tLabel);
         mTxtStopTime.setTypeface(myFont);

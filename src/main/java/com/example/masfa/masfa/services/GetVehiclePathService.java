@@ -25,9 +25,8 @@ public class GetVehiclePathService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         String url = intent.getStringExtra(GET_PATH_URL);
-        HttpHelper http = new HttpHelper();
         try {
-            response = http.downloadUrl(url);
+            response = HttpHelper.downloadUrl(url);
             isOk = true;
         } catch (Exception e) {
             // The response is left as an earlier intent set it, or null on the first. Only the

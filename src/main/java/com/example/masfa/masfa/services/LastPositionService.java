@@ -32,9 +32,8 @@ public class LastPositionService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         String url = intent.getStringExtra(LAST_POSITION_URL);
-        HttpHelper http = new HttpHelper();
         try {
-            response = http.downloadUrl(url);
+            response = HttpHelper.downloadUrl(url);
             isOk = true;
         } catch (Exception e) {
             isOk = false;
