@@ -22,10 +22,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_BOOK_TABLE = "CREATE TABLE WebService ("+KEY_Address+" TEXT)";
-        db.execSQL(CREATE_BOOK_TABLE);
-        CREATE_BOOK_TABLE = "CREATE TABLE LastPosition (text TEXT)";
-        db.execSQL(CREATE_BOOK_TABLE);
+        String createTable = "CREATE TABLE WebService ("+KEY_Address+" TEXT)";
+        db.execSQL(createTable);
+        createTable = "CREATE TABLE LastPosition (text TEXT)";
+        db.execSQL(createTable);
 
     }
 
@@ -64,7 +64,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public  List<String> getAllwebservice() {
-        List<String> books = new LinkedList<String>();
+        List<String> addresses = new LinkedList<String>();
 
         String query = "SELECT  * FROM " + TABLE_WebService;
 
@@ -73,21 +73,21 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                books.add(cursor.getString(0));
+                addresses.add(cursor.getString(0));
             } while (cursor.moveToNext());
         }
         cursor.close();
 
-        return books;
+        return addresses;
     }
 
 
-    public void addLastPosition(LastPosition LastPosition){
+    public void addLastPosition(LastPosition lastPosition){
         SQLiteDatabase db = this.getWritableDatabase();
 
 
         ContentValues values = new ContentValues();
-        values.put("TEXT", LastPosition.getTEXT());
+        values.put("TEXT", lastPosition.getTEXT());
 
         db.insert("LastPosition", // table
                 null, //nullColumnHack
@@ -109,7 +109,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public  List<String> getAllLastPosition() {
-        List<String> books = new LinkedList<String>();
+        List<String> lastPositions = new LinkedList<String>();
 
         String query = "SELECT  * FROM LastPosition";
 
@@ -120,14 +120,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // 3. go over each row and add it to list
         if (cursor.moveToFirst()) {
             do {
-                books.add(cursor.getString(0));
+                lastPositions.add(cursor.getString(0));
             } while (cursor.moveToNext());
         }
         cursor.close();
 
 
 
-        return books;
+        return lastPositions;
     }
 
 
